@@ -24,6 +24,15 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	private static final byte[] assetsBytes = Charset.forName("ISO-8859-1").encode(initAssetsBytes()).array();
 	private static final Map<String,Range> assets = initAssets();
 
+	/**
+	 * The encrypted asset data is not part of this source: a blank placeholder of the size that
+	 * the table below ends at stands in its place.
+	 */
+	private static String initAssetsBytes()
+	{
+		return new String(new char[484176 + 1040]);
+	}
+
 	private static Map<String,Range> initAssets()
 	{
 		Map<String,Range> assets = new HashMap<String,Range>();

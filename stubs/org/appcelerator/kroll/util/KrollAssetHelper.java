@@ -1,0 +1,23 @@
+// Stand-in for the Titanium SDK's asset helper: the runtime reads bundled assets through the
+// installed AssetCrypt.
+package org.appcelerator.kroll.util;
+
+public final class KrollAssetHelper
+{
+	public interface AssetCrypt
+	{
+		String readAsset(String path);
+	}
+
+	private static AssetCrypt assetCrypt;
+
+	public static void setAssetCrypt(AssetCrypt assetCrypt)
+	{
+		KrollAssetHelper.assetCrypt = assetCrypt;
+	}
+
+	public static String readAsset(String path)
+	{
+		return assetCrypt.readAsset(path);
+	}
+}
