@@ -1,20 +1,15 @@
-// Stand-in for the Titanium SDK's module metadata: the eight strings the app passes.
+// Stand-in for the Titanium SDK's module metadata: it takes the eight strings the app passes and
+// keeps the id and version, the two that are read.
 package org.appcelerator.kroll;
 
 public class KrollModuleInfo
 {
-	public final String name, id, guid, version, description, author, license, copyright;
+	public final String id, version;
 
 	public KrollModuleInfo(String name, String id, String guid, String version,
 		String description, String author, String license, String copyright)
 	{
-		this.name = name;
 		this.id = id;
-		this.guid = guid;
 		this.version = version;
-		this.description = description;
-		this.author = author;
-		this.license = license;
-		this.copyright = copyright;
 	}
 }
